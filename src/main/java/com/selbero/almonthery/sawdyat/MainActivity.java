@@ -108,6 +108,12 @@ public class MainActivity extends Activity {
 	public void onBackPressed() {
 		
 	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+	}
 	private void _theme () {
 		if (prefs.getString("theme", "").equals("white")) {
 			if (Build.VERSION.SDK_INT >= 23) {

@@ -340,6 +340,12 @@ public class RwayhActivity extends Activity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+	}
+	
 	/**
 	 * Applies the white or dark color scheme using the saved accent color.
 	 */

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -32,9 +33,9 @@ public class SketchApplication extends Application {
 					// FLAG_ONE_SHOT lets this PendingIntent be sent only once.
 					PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 11111, intent, PendingIntent.FLAG_ONE_SHOT);
 					AlarmManager mgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-					// ELAPSED_REALTIME takes an absolute time in milliseconds since boot, not a
-					// delay from now.
-					mgr.set(AlarmManager.ELAPSED_REALTIME, 1000, pendingIntent);
+					// ELAPSED_REALTIME takes an absolute time in milliseconds since boot, so the
+					// one second delay is added to the time now.
+					mgr.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000, pendingIntent);
 					// Ending the process here means the alarm starts DebugActivity in a fresh
 					// process.
 					android.os.Process.killProcess(android.os.Process.myPid());

@@ -267,6 +267,12 @@ public class ThemeActivity extends Activity {
 		super.onActivityResult(_requestCode, _resultCode, _data);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+	}
+	
 	/**
 	 * Rebuilds every background from the current red, green and blue. It runs on each slider
 	 * change. _setColor must come first because every drawable below reads col.
