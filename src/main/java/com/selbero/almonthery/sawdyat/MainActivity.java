@@ -117,7 +117,7 @@ public class MainActivity extends Activity {
 	private void _theme () {
 		if (prefs.getString("theme", "").equals("white")) {
 			if (Build.VERSION.SDK_INT >= 23) {
-				getWindow().getDecorView().setSystemUiVisibility(8192);
+				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 				
 				getWindow().setStatusBarColor(0xFFFFFFFF); // WHITE STATUS BAR
 			}
