@@ -43,9 +43,9 @@ public class MainActivity extends Activity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		linear1 = (LinearLayout) findViewById(R.id.linear1);
-		textview1 = (TextView) findViewById(R.id.textview1);
-		rwayh = (ImageView) findViewById(R.id.rwayh);
+		linear1 = findViewById(R.id.linear1);
+		textview1 = findViewById(R.id.textview1);
+		rwayh = findViewById(R.id.rwayh);
 		prefs = getSharedPreferences("f", Activity.MODE_PRIVATE);
 	}
 	

@@ -50,13 +50,13 @@ public class PartsActivity extends Activity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		tool = (LinearLayout) findViewById(R.id.tool);
-		button = (LinearLayout) findViewById(R.id.button);
-		menu = (ImageView) findViewById(R.id.menu);
-		lname = (LinearLayout) findViewById(R.id.lname);
-		back = (ImageView) findViewById(R.id.back);
-		name = (TextView) findViewById(R.id.name);
-		listview1 = (ListView) findViewById(R.id.listview1);
+		tool = findViewById(R.id.tool);
+		button = findViewById(R.id.button);
+		menu = findViewById(R.id.menu);
+		lname = findViewById(R.id.lname);
+		back = findViewById(R.id.back);
+		name = findViewById(R.id.name);
+		listview1 = findViewById(R.id.listview1);
 		f = getSharedPreferences("f", Activity.MODE_PRIVATE);
 		
 		menu.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class PartsActivity extends Activity {
 		int[] _parts = new int[] { R.string.s1, R.string.s2, R.string.s3, R.string.s4, R.string.s5, R.string.s6, R.string.s7 };
 		for (int _i = 0; _i < _parts.length; _i++) {
 			HashMap<String, Object> _item = new HashMap<>();
-			_item.put("numper", "الفصل ".concat(String.valueOf((long)(_i + 1))));
+			_item.put("numper", "الفصل ".concat(String.valueOf(_i + 1)));
 			_item.put("part", getString(_parts[_i]));
 			list.add(_item);
 		}
@@ -171,7 +171,7 @@ public class PartsActivity extends Activity {
 				_view = _inflater.inflate(R.layout.part, null);
 			}
 			
-			final TextView name = (TextView) _view.findViewById(R.id.name);
+			final TextView name = _view.findViewById(R.id.name);
 			
 			name.setText(_data.get(_position).get("numper").toString());
 			name.setTextColor(Color.parseColor(f.getString("color", "")));

@@ -156,7 +156,7 @@ public class RwayhActivity extends Activity {
 							}
 							// Shows the raw progress with a percent sign, so progress 24 reads
 							// "24%" even though 24 is applied as an sp size.
-							numper.setText(String.valueOf((long)(seekbar1.getProgress())).concat("%"));
+							numper.setText(String.valueOf(seekbar1.getProgress()).concat("%"));
 							sizetext.setVisibility(View.VISIBLE);
 							part.setText("معاينة حجم الخط");
 							textview1.setText("سبحان الله\n" + "الحمد لله\n" + "لا اله الا الله\n" + "الله اكبر");
@@ -222,10 +222,10 @@ public class RwayhActivity extends Activity {
 				// Progress is used directly as the sp size, so progress 0 gives text size 0.
 				n = _progressValue;
 				textview1.setTextSize((float)n);
-				numper.setText(String.valueOf((long)(seekbar1.getProgress())).concat("%"));
+				numper.setText(String.valueOf(seekbar1.getProgress()).concat("%"));
 				// commit writes synchronously on every progress step while dragging. The value is
 				// stored as an integer string, which initializeLogic reads back with parseDouble.
-				f.edit().putString("size", String.valueOf((long)(seekbar1.getProgress()))).commit();
+				f.edit().putString("size", String.valueOf(seekbar1.getProgress())).commit();
 			}
 			
 			@Override
@@ -267,7 +267,7 @@ public class RwayhActivity extends Activity {
 		// When no size has been saved, the text uses 20 sp and the seek bar keeps its layout
 		// position.
 		if (f.getString("size", "").equals("")) {
-			textview1.setTextSize((int)20);
+			textview1.setTextSize(20);
 			tnone.setText("20");
 			n = 20;
 		}
@@ -300,12 +300,12 @@ public class RwayhActivity extends Activity {
 								});
 							}
 						};
-						_timer.schedule(t, (int)(0));
+						_timer.schedule(t, 0);
 					}
 				});
 			}
 		};
-		_timer.schedule(t, (int)(0));
+		_timer.schedule(t, 0);
 		name.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View _view) {

@@ -86,28 +86,28 @@ public class ThemeActivity extends Activity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		tool = (LinearLayout) findViewById(R.id.tool);
-		linear1 = (LinearLayout) findViewById(R.id.linear1);
-		button = (LinearLayout) findViewById(R.id.button);
-		menu = (ImageView) findViewById(R.id.menu);
-		lname = (LinearLayout) findViewById(R.id.lname);
-		back = (ImageView) findViewById(R.id.back);
-		name = (TextView) findViewById(R.id.name);
-		rwayh = (ImageView) findViewById(R.id.rwayh);
-		black = (LinearLayout) findViewById(R.id.black);
-		white = (LinearLayout) findViewById(R.id.white);
-		seek_red = (LinearLayout) findViewById(R.id.seek_red);
-		seek_green = (LinearLayout) findViewById(R.id.seek_green);
-		seek_blue = (LinearLayout) findViewById(R.id.seek_blue);
-		lcheck_black = (LinearLayout) findViewById(R.id.lcheck_black);
-		check_black = (ImageView) findViewById(R.id.check_black);
-		button_black = (TextView) findViewById(R.id.button_black);
-		lcheck_white = (LinearLayout) findViewById(R.id.lcheck_white);
-		check_white = (ImageView) findViewById(R.id.check_white);
-		button_white = (TextView) findViewById(R.id.button_white);
-		seekbar_red = (SeekBar) findViewById(R.id.seekbar_red);
-		seekbar_green = (SeekBar) findViewById(R.id.seekbar_green);
-		seekbar_blue = (SeekBar) findViewById(R.id.seekbar_blue);
+		tool = findViewById(R.id.tool);
+		linear1 = findViewById(R.id.linear1);
+		button = findViewById(R.id.button);
+		menu = findViewById(R.id.menu);
+		lname = findViewById(R.id.lname);
+		back = findViewById(R.id.back);
+		name = findViewById(R.id.name);
+		rwayh = findViewById(R.id.rwayh);
+		black = findViewById(R.id.black);
+		white = findViewById(R.id.white);
+		seek_red = findViewById(R.id.seek_red);
+		seek_green = findViewById(R.id.seek_green);
+		seek_blue = findViewById(R.id.seek_blue);
+		lcheck_black = findViewById(R.id.lcheck_black);
+		check_black = findViewById(R.id.check_black);
+		button_black = findViewById(R.id.button_black);
+		lcheck_white = findViewById(R.id.lcheck_white);
+		check_white = findViewById(R.id.check_white);
+		button_white = findViewById(R.id.button_white);
+		seekbar_red = findViewById(R.id.seekbar_red);
+		seekbar_green = findViewById(R.id.seekbar_green);
+		seekbar_blue = findViewById(R.id.seekbar_blue);
 		// An empty "red" value is read across this class as "no custom colour saved".
 		preferences = getSharedPreferences("f", Activity.MODE_PRIVATE);
 		
@@ -162,9 +162,9 @@ public class ThemeActivity extends Activity {
 				// so the sliders can be restored exactly next time.
 				preferences.edit().putString("color", col).commit();
 				preferences.edit().putString("theme", "black").commit();
-				preferences.edit().putString("red", String.valueOf((long)(seekbar_red.getProgress()))).commit();
-				preferences.edit().putString("green", String.valueOf((long)(seekbar_green.getProgress()))).commit();
-				preferences.edit().putString("blue", String.valueOf((long)(seekbar_blue.getProgress()))).commit();
+				preferences.edit().putString("red", String.valueOf(seekbar_red.getProgress())).commit();
+				preferences.edit().putString("green", String.valueOf(seekbar_green.getProgress())).commit();
+				preferences.edit().putString("blue", String.valueOf(seekbar_blue.getProgress())).commit();
 				startActivity(intent);
 				finishAffinity();
 			}
@@ -176,9 +176,9 @@ public class ThemeActivity extends Activity {
 				intent.setClass(getApplicationContext(), MainActivity.class);
 				preferences.edit().putString("color", col).commit();
 				preferences.edit().putString("theme", "white").commit();
-				preferences.edit().putString("red", String.valueOf((long)(seekbar_red.getProgress()))).commit();
-				preferences.edit().putString("green", String.valueOf((long)(seekbar_green.getProgress()))).commit();
-				preferences.edit().putString("blue", String.valueOf((long)(seekbar_blue.getProgress()))).commit();
+				preferences.edit().putString("red", String.valueOf(seekbar_red.getProgress())).commit();
+				preferences.edit().putString("green", String.valueOf(seekbar_green.getProgress())).commit();
+				preferences.edit().putString("blue", String.valueOf(seekbar_blue.getProgress())).commit();
 				startActivity(intent);
 				finishAffinity();
 			}
@@ -284,35 +284,35 @@ public class ThemeActivity extends Activity {
 		// both ends.
 		gd.setColors(new int[] {Color.parseColor("#000000"), Color.parseColor(col), Color.parseColor(col), Color.parseColor("#000000")});
 		gd.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
-		gd.setCornerRadius((float)50);
-		gd.setStroke((int)2, Color.parseColor("#FFFFFF"));
+		gd.setCornerRadius(50);
+		gd.setStroke(2, Color.parseColor("#FFFFFF"));
 		black.setBackground(gd);
 		GradientDrawable gd2 = new GradientDrawable();
 		gd2.setColors(new int[] {Color.parseColor("#FFFFFF"), Color.parseColor(col), Color.parseColor(col), Color.parseColor("#FFFFFF")});
 		gd2.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
-		gd2.setCornerRadius((float)50);
-		gd2.setStroke((int)2, Color.parseColor("#000000"));
+		gd2.setCornerRadius(50);
+		gd2.setStroke(2, Color.parseColor("#000000"));
 		white.setBackground(gd2);
 		GradientDrawable gd3 = new GradientDrawable();
 		gd3.setColor(Color.parseColor("#000000"));
-		gd3.setCornerRadius((float)50);
-		gd3.setStroke((int)4, Color.parseColor(col));
+		gd3.setCornerRadius(50);
+		gd3.setStroke(4, Color.parseColor(col));
 		lcheck_black.setBackground(gd3);
 		GradientDrawable gd4 = new GradientDrawable();
 		gd4.setColor(Color.parseColor("#FFFFFF"));
-		gd4.setCornerRadius((float)50);
-		gd4.setStroke((int)4, Color.parseColor(col));
+		gd4.setCornerRadius(50);
+		gd4.setStroke(4, Color.parseColor(col));
 		lcheck_white.setBackground(gd4);
 		GradientDrawable gd5 = new GradientDrawable();
 		gd5.setColors(new int[] {Color.parseColor(col), Color.parseColor("#000000"), Color.parseColor("#000000"), Color.parseColor(col)});
-		gd5.setCornerRadius((float)50);
-		gd5.setStroke((int)2, Color.parseColor(col));
+		gd5.setCornerRadius(50);
+		gd5.setStroke(2, Color.parseColor(col));
 		gd5.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
 		button_black.setBackground(gd5);
 		GradientDrawable gd6 = new GradientDrawable();
 		gd6.setColors(new int[] {Color.parseColor(col), Color.parseColor("#FFFFFF"), Color.parseColor("#FFFFFF"), Color.parseColor(col)});
-		gd6.setCornerRadius((float)50);
-		gd6.setStroke((int)2, Color.parseColor(col));
+		gd6.setCornerRadius(50);
+		gd6.setStroke(2, Color.parseColor(col));
 		gd6.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
 		button_white.setBackground(gd6);
 		linear1.setBackgroundColor(Color.parseColor(col));
@@ -327,7 +327,7 @@ public class ThemeActivity extends Activity {
 		// The index is floor(value/16) for the high digit and value%16 for the low one. It must
 		// stay between 0 and 255, or substring goes out of range. For example, 163 gives 10 and 3,
 		// so "A3". 5 gives "05", so the result is always two digits.
-		string = All.substring((int)(Math.floor((_color / 16))), (int)(1 + (int)(Math.floor((_color / 16))))).concat(All.substring((int)(Math.floor((_color % 16))), (int)(1 + (int)(Math.floor((_color % 16))))));
+		string = All.substring((int)Math.floor(_color / 16), 1 + (int)Math.floor(_color / 16)).concat(All.substring((int)Math.floor(_color % 16), 1 + (int)Math.floor(_color % 16)));
 	}
 	
 	
@@ -356,18 +356,18 @@ public class ThemeActivity extends Activity {
 		seekbar_blue.getThumb().setColorFilter(Color.parseColor("#0000FF"), PorterDuff.Mode.SRC_IN);
 		GradientDrawable gd = new GradientDrawable();
 		gd.setColor(Color.parseColor("#FFFFFF"));
-		gd.setCornerRadius((float)50);
-		gd.setStroke((int)2, Color.parseColor("#FF0000"));
+		gd.setCornerRadius(50);
+		gd.setStroke(2, Color.parseColor("#FF0000"));
 		seek_red.setBackground(gd);
 		GradientDrawable gd2 = new GradientDrawable();
 		gd2.setColor(Color.parseColor("#FFFFFF"));
-		gd2.setCornerRadius((float)50);
-		gd2.setStroke((int)2, Color.parseColor("#00B400"));
+		gd2.setCornerRadius(50);
+		gd2.setStroke(2, Color.parseColor("#00B400"));
 		seek_green.setBackground(gd2);
 		GradientDrawable gd3 = new GradientDrawable();
 		gd3.setColor(Color.parseColor("#FFFFFF"));
-		gd3.setCornerRadius((float)50);
-		gd3.setStroke((int)2, Color.parseColor("#0000FF"));
+		gd3.setCornerRadius(50);
+		gd3.setStroke(2, Color.parseColor("#0000FF"));
 		seek_blue.setBackground(gd3);
 		try {
 			// View elevation exists only from API 21, so older devices skip it.
