@@ -178,7 +178,7 @@ public class RwayhActivity extends Activity {
 							_return = true;
 							break;
 							case "نسخ الفصل":
-							((android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(android.content.ClipData.newPlainText("clipboard", name.getText().toString().concat("\n\n".concat(f.getString("numper", "").concat("\n\n")))
+							((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", name.getText().toString().concat("\n\n".concat(f.getString("numper", "").concat("\n\n")))
 							.concat(f.getString("part", "").concat("\n\n--------------------------------------\n\n" + "تم مشاركة الفصل من تطبيق رواية ".concat(f.getString("name", "").concat("\n".concat(f.getString("url", ""))))))));
 							SketchwareUtil.showMessage(getApplicationContext(), "تم نسخ الفصل");
 							_return = true;
