@@ -71,17 +71,17 @@ public class RwayhActivity extends Activity {
 	private SharedPreferences f;
 	private TimerTask t;
 	
-	private String s = "";
+	private String shareText = "";
 	/**
 	 * Current font size in sp, taken from the seek bar. It is compared with the text of tnone to
 	 * tell whether the size changed.
 	 */
-	private double n = 0;
+	private double fontSize = 0;
 	/**
 	 * Set to 1 while the font-size preview panel is open and 0 otherwise. While it is 1, back,
 	 * cancel and system back close the panel instead of finishing the activity.
 	 */
-	private double st = 0;
+	private double sizePanelOpen = 0;
 	private Intent intent = new Intent();
 	
 	@Override
@@ -162,18 +162,18 @@ public class RwayhActivity extends Activity {
 							textview1.setText("سبحان الله\n" + "الحمد لله\n" + "لا اله الا الله\n" + "الله اكبر");
 							// The preview text replaced the chapter text, and closing the panel
 							// reloads the chapter from preferences.
-							st = 1;
+							sizePanelOpen = 1;
 							_return = true;
 							break;
 							case "مشاركة الفصل":
 							// The shared text is the title, the chapter heading, then the chapter
 							// body, separated by blank lines. After those come a dashed separator,
 							// a line naming the app with the saved name, and the saved url.
-							s = name.getText().toString().concat("\n\n".concat(f.getString("numper", "").concat("\n\n")))
+							shareText = name.getText().toString().concat("\n\n".concat(f.getString("numper", "").concat("\n\n")))
 							.concat(f.getString("part", "").concat("\n\n--------------------------------------\n\n" + "تم مشاركة الفصل من تطبيق رواية ".concat(f.getString("name", "").concat("\n".concat(f.getString("url", ""))))));
 							Intent intent = new Intent(Intent.ACTION_SEND);
 							intent.setType("text/plain");
-							intent.putExtra(Intent.EXTRA_TEXT, s);
+							intent.putExtra(Intent.EXTRA_TEXT, shareText);
 							startActivity(Intent.createChooser(intent, "مشاركة الفصل"));
 							_return = true;
 							break;
@@ -196,17 +196,17 @@ public class RwayhActivity extends Activity {
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				if (st == 1) {
+				if (sizePanelOpen == 1) {
 					sizetext.setVisibility(View.GONE);
 					part.setText(f.getString("numper", ""));
 					textview1.setText(f.getString("part", ""));
-					st = 0;
+					sizePanelOpen = 0;
 					// tnone holds the last applied size as whole-number text, and the toast
 					// appears only when the seek bar moved away from it. For example, tnone "20"
-					// and n 24 show the toast and set tnone to "24".
-					if (!tnone.getText().toString().equals(String.valueOf((long)(n)))) {
+					// and fontSize 24 show the toast and set tnone to "24".
+					if (!tnone.getText().toString().equals(String.valueOf((long)(fontSize)))) {
 						SketchwareUtil.showMessage(getApplicationContext(), "تم تغيير حجم الخط");
-						tnone.setText(String.valueOf((long)(n)));
+						tnone.setText(String.valueOf((long)(fontSize)));
 					}
 				}
 				else {
@@ -220,8 +220,8 @@ public class RwayhActivity extends Activity {
 			public void onProgressChanged(SeekBar _param1, int _param2, boolean _param3) {
 				final int _progressValue = _param2;
 				// Progress is used directly as the sp size, so progress 0 gives text size 0.
-				n = _progressValue;
-				textview1.setTextSize((float)n);
+				fontSize = _progressValue;
+				textview1.setTextSize((float)fontSize);
 				numper.setText(String.valueOf(seekbar1.getProgress()).concat("%"));
 				// commit writes synchronously on every progress step while dragging. The value is
 				// stored as an integer string, which initializeLogic reads back with parseDouble.
@@ -246,10 +246,10 @@ public class RwayhActivity extends Activity {
 				sizetext.setVisibility(View.GONE);
 				part.setText(f.getString("numper", ""));
 				textview1.setText(f.getString("part", ""));
-				st = 0;
-				if (!tnone.getText().toString().equals(String.valueOf((long)(n)))) {
+				sizePanelOpen = 0;
+				if (!tnone.getText().toString().equals(String.valueOf((long)(fontSize)))) {
 					SketchwareUtil.showMessage(getApplicationContext(), "تم تغيير حجم الخط");
-					tnone.setText(String.valueOf((long)(n)));
+					tnone.setText(String.valueOf((long)(fontSize)));
 				}
 			}
 		});
@@ -269,15 +269,15 @@ public class RwayhActivity extends Activity {
 		if (f.getString("size", "").equals("")) {
 			textview1.setTextSize(20);
 			tnone.setText("20");
-			n = 20;
+			fontSize = 20;
 		}
 		else {
-			n = Double.parseDouble(f.getString("size", ""));
+			fontSize = Double.parseDouble(f.getString("size", ""));
 			// The seek bar listener is attached in initialize, so a change in progress here fires
 			// it. That stores the size again and reapplies it.
-			seekbar1.setProgress((int)n);
-			tnone.setText(String.valueOf((long)(n)));
-			textview1.setTextSize((float)n);
+			seekbar1.setProgress((int)fontSize);
+			tnone.setText(String.valueOf((long)(fontSize)));
+			textview1.setTextSize((float)fontSize);
 		}
 		// TimerTask runs on the timer thread, so view calls go through runOnUiThread. The heading
 		// is made selectable first, and a second task then does the body.
@@ -325,14 +325,14 @@ public class RwayhActivity extends Activity {
 	public void onBackPressed() {
 		// Mirrors the back button: the first press closes an open preview panel, and a press with
 		// no panel open finishes.
-		if (st == 1) {
+		if (sizePanelOpen == 1) {
 			sizetext.setVisibility(View.GONE);
 			part.setText(f.getString("numper", ""));
 			textview1.setText(f.getString("part", ""));
-			st = 0;
-			if (!tnone.getText().toString().equals(String.valueOf((long)(n)))) {
+			sizePanelOpen = 0;
+			if (!tnone.getText().toString().equals(String.valueOf((long)(fontSize)))) {
 				SketchwareUtil.showMessage(getApplicationContext(), "تم تغيير حجم الخط");
-				tnone.setText(String.valueOf((long)(n)));
+				tnone.setText(String.valueOf((long)(fontSize)));
 			}
 		}
 		else {
