@@ -48,10 +48,10 @@ public class SketchApplication extends Application {
 		super.onCreate();
 	}
 
-	private String getStackTrace(Throwable p1) {
+	private String getStackTrace(Throwable throwable) {
 		final Writer result = new StringWriter();
 		final PrintWriter printWriter = new PrintWriter(result);
-		Throwable cause = p1;
+		Throwable cause = throwable;
 		// Prints the throwable and then each cause in turn. A cause already appears in its
 		// parent's trace, so nested causes show up more than once.
 		while(cause != null){
