@@ -56,13 +56,13 @@ public class ThemeActivity extends Activity {
 	private ImageView check_white;
 	private TextView button_white;
 	
-	private String All = "";
+	private String hexDigits = "";
 	private String redHex = "";
 	private String greenHex = "";
 	private String blueHex = "";
 	private String extraHex = "";
 	private String col = "";
-	private String string = "";
+	private String channelHex = "";
 	int red;
 	int green;
 	int blue;
@@ -114,9 +114,9 @@ public class ThemeActivity extends Activity {
 		menu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				final PopupMenu menu = new PopupMenu(ThemeActivity.this, ThemeActivity.this.menu);
-				menu.getMenu().add("أستعادة أللون الأفتراضي");
-				menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+				final PopupMenu popup = new PopupMenu(ThemeActivity.this, menu);
+				popup.getMenu().add("أستعادة أللون الأفتراضي");
+				popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 					@Override
 					public boolean onMenuItemClick(MenuItem _item) {
 						final String _title = _item.getTitle().toString();
@@ -143,7 +143,7 @@ public class ThemeActivity extends Activity {
 					}
 				});
 				
-				menu.show();
+				popup.show();
 			}
 		});
 		
@@ -189,7 +189,7 @@ public class ThemeActivity extends Activity {
 			public void onProgressChanged(SeekBar _param1, int _param2, boolean _param3) {
 				final int _progressValue = _param2;
 				red = _progressValue;
-				_block();
+				_applyColor();
 			}
 			
 			@Override
@@ -208,7 +208,7 @@ public class ThemeActivity extends Activity {
 			public void onProgressChanged(SeekBar _param1, int _param2, boolean _param3) {
 				final int _progressValue = _param2;
 				green = _progressValue;
-				_block();
+				_applyColor();
 			}
 			
 			@Override
@@ -227,7 +227,7 @@ public class ThemeActivity extends Activity {
 			public void onProgressChanged(SeekBar _param1, int _param2, boolean _param3) {
 				final int _progressValue = _param2;
 				blue = _progressValue;
-				_block();
+				_applyColor();
 			}
 			
 			@Override
@@ -277,7 +277,7 @@ public class ThemeActivity extends Activity {
 	 * Rebuilds every background from the current red, green and blue. It runs on each slider
 	 * change. _setColor must come first because every drawable below reads col.
 	 */
-	private void _block() {
+	private void _applyColor() {
 		_setColor(red, green, blue);
 		GradientDrawable gd = new GradientDrawable();
 		// The accent fills the middle of a left-to-right gradient that fades to the base colour at
@@ -321,27 +321,27 @@ public class ThemeActivity extends Activity {
 	}
 	
 	
-	// Converts a 0-255 channel value into two hex digits, stored in "string".
-	private void _colors(final double _color) {
-		All = "0123456789ABCDEF";
+	// Converts a 0-255 channel value into two hex digits, stored in "channelHex".
+	private void _channelToHex(final double _color) {
+		hexDigits = "0123456789ABCDEF";
 		// The index is floor(value/16) for the high digit and value%16 for the low one. It must
 		// stay between 0 and 255, or substring goes out of range. For example, 163 gives 10 and 3,
 		// so "A3". 5 gives "05", so the result is always two digits.
-		string = All.substring((int)Math.floor(_color / 16), 1 + (int)Math.floor(_color / 16)).concat(All.substring((int)Math.floor(_color % 16), 1 + (int)Math.floor(_color % 16)));
+		channelHex = hexDigits.substring((int)Math.floor(_color / 16), 1 + (int)Math.floor(_color / 16)).concat(hexDigits.substring((int)Math.floor(_color % 16), 1 + (int)Math.floor(_color % 16)));
 	}
 	
 	
 	/**
-	 * Each _colors call overwrites the shared "string" field. Its result must be copied before the
-	 * next call.
+	 * Each _channelToHex call overwrites the shared "channelHex" field. Its result must be copied
+	 * before the next call.
 	 */
 	private void _setColor(final double _red, final double _green, final double _blue) {
-		_colors(_red);
-		redHex = string;
-		_colors(_green);
-		greenHex = string;
-		_colors(_blue);
-		blueHex = string;
+		_channelToHex(_red);
+		redHex = channelHex;
+		_channelToHex(_green);
+		greenHex = channelHex;
+		_channelToHex(_blue);
+		blueHex = channelHex;
 		// For example, 0, 163 and 255 give "#00A3FF".
 		col = "#".concat(redHex.concat(greenHex.concat(blueHex)));
 	}
